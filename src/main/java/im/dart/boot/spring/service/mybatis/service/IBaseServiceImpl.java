@@ -2,6 +2,7 @@ package im.dart.boot.spring.service.mybatis.service;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.metadata.TableInfoHelper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 
 import im.dart.boot.common.util.Checker;
@@ -54,21 +55,21 @@ public abstract class IBaseServiceImpl<ID extends Serializable, T extends BaseEn
     }
 
     public long countDay(long day) {
-        LambdaQueryWrapper<T> q = Wrappers.<T>lambdaQuery()
-                .eq(entity -> entity.getCreateday(), day);
+        LambdaQueryWrapper<T> q = Wrappers.lambdaQuery(getEntityClass())
+                .eq(BaseEntity::getCreateday, day);
         return dao.selectCount(q);
     }
 
     public long count(long start, long end) {
-        LambdaQueryWrapper<T> q = Wrappers.<T>lambdaQuery()
-                .between(entity -> entity.getCreated(), start, end);
+        LambdaQueryWrapper<T> q = Wrappers.lambdaQuery(getEntityClass())
+                .between(BaseEntity::getCreated, start, end);
         return dao.selectCount(q);
     }
 
     @Override
     public boolean existsById(ID id) {
-        LambdaQueryWrapper<T> q = Wrappers.<T>lambdaQuery()
-                .eq(entity -> entity.selfId(), id);
+        QueryWrapper<T> q = Wrappers.<T>query()
+                .eq(TableInfoHelper.getTableInfo(getEntityClass()).getKeyColumn(), id);
         return dao.exists(q);
     }
 
