@@ -168,7 +168,7 @@ public abstract class IServiceImpl<ID extends Serializable, T extends Base, D ex
 
     @Override
     public PageData<T> findByPage(Pageable pageable) {
-        return findByPage(pageable.getPageNumber(), pageable.getPageSize(), Wrappers.emptyWrapper());
+        return findByPage(pageable.getPageNumber() + 1, pageable.getPageSize(), Wrappers.emptyWrapper());
     }
 
     @Override
