@@ -62,8 +62,8 @@ public abstract class IServiceImpl<ID extends Serializable, T extends Base, D ex
         }
         List<T> res = new ArrayList<>(data.size());
         for (T d : data) {
-            int ss = dao.insert(d);
-            if (ss > 0) {
+            int inserted = dao.insert(d);
+            if (inserted > 0) {
                 res.add(d);
             }
         }
